@@ -1,0 +1,70 @@
+package androidx.recyclerview;
+
+public final class R {
+  private R() {}
+
+  public static final class attr {
+    public static final int fastScrollEnabled = 0x7f0301dd;
+    public static final int fastScrollHorizontalThumbDrawable = 0x7f0301de;
+    public static final int fastScrollHorizontalTrackDrawable = 0x7f0301df;
+    public static final int fastScrollVerticalThumbDrawable = 0x7f0301e0;
+    public static final int fastScrollVerticalTrackDrawable = 0x7f0301e1;
+    public static final int layoutManager = 0x7f03027a;
+    public static final int reverseLayout = 0x7f0303ae;
+    public static final int spanCount = 0x7f0303f5;
+    public static final int stackFromEnd = 0x7f030400;
+
+    public static final int recyclerViewStyle = 0x7f0303a6;
+
+    private attr() {}
+  }
+
+  public static final class dimen {
+    public static final int fastscroll_default_thickness = 0x7f0700b4;
+    public static final int fastscroll_margin = 0x7f0700b5;
+    public static final int fastscroll_minimum_range = 0x7f0700b6;
+    public static final int item_touch_helper_max_drag_scroll_per_frame = 0x7f0700be;
+    public static final int item_touch_helper_swipe_escape_max_velocity = 0x7f0700bf;
+    public static final int item_touch_helper_swipe_escape_velocity = 0x7f0700c0;
+
+    private dimen() {}
+  }
+
+  public static final class id {
+    public static final int item_touch_helper_previous_elevation = 0x7f0a0123;
+
+    private id() {}
+  }
+
+  public static final class styleable {
+    public static final int[] RecyclerView =
+        new int[] {
+          0x010100c4,
+          0x010100eb,
+          0x010100f1,
+          0x7f0301dd,
+          0x7f0301de,
+          0x7f0301df,
+          0x7f0301e0,
+          0x7f0301e1,
+          0x7f03027a,
+          0x7f0303ae,
+          0x7f0303f5,
+          0x7f030400
+        };
+    public static final int RecyclerView_android_clipToPadding = 1;
+    public static final int RecyclerView_android_descendantFocusability = 2;
+    public static final int RecyclerView_android_orientation = 0;
+    public static final int RecyclerView_fastScrollEnabled = 3;
+    public static final int RecyclerView_fastScrollHorizontalThumbDrawable = 4;
+    public static final int RecyclerView_fastScrollHorizontalTrackDrawable = 5;
+    public static final int RecyclerView_fastScrollVerticalThumbDrawable = 6;
+    public static final int RecyclerView_fastScrollVerticalTrackDrawable = 7;
+    public static final int RecyclerView_layoutManager = 8;
+    public static final int RecyclerView_reverseLayout = 9;
+    public static final int RecyclerView_spanCount = 10;
+    public static final int RecyclerView_stackFromEnd = 11;
+
+    private styleable() {}
+  }
+}
