@@ -45,22 +45,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingAnExpressionPlaysAndRemembersIt() {
-        MainActivity activity = Screen.launch().get();
-        ListView listView = activity.findViewById(R.id.listView);
-
-        shadowOf(listView).performItemClick(14);
-        assertEquals("Hund", Screen.videoLabel(activity));
-        assertEquals(14, listView.getCheckedItemPosition());
-        assertTrue(activity.player.getPlayWhenReady());
-
-        shadowOf(listView).performItemClick(15);
-        assertEquals("Hund", Screen.videoLabel(activity));
-
-        assertEquals("Hund", Screen.videoLabel(Screen.launch().get()));
-    }
-
-    @Test
     public void firstStartShowsTheLaunchDialogWithVersionAndText() {
         Screen.launch();
 

@@ -29,13 +29,13 @@ final class Screen {
     }
 
     /**
-     * The player works on its own thread and reports on the main looper, which runs here until the
-     * condition holds.
+     * The player works on its own thread and reports on the main looper, which runs here, with the
+     * clock going on, until the condition holds.
      */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.getAsBoolean());
     }
