@@ -43,21 +43,13 @@ done
 
 # Macros go, and each use of one takes its value.
 macros=target/macros.sed
-cat "${res_dirs[@]/%//values/values.xml}" 2>/dev/null |
-    sed -n -E 's#.*<macro name="([^"]*)">([^<]*)</macro>.*#s|@macro/\1"|\2"|g; s|@macro/\1<|\2<|g#p' > "$macros"
+{ grep -rhoE '<macro name="[^"]*">[^<]*</macro>' "${res_dirs[@]}" || true; } |
+    sed -E 's#<macro name="([^"]*)">([^<]*)</macro>#s|@macro/\1"|\2"|g; s|@macro/\1<|\2<|g#' > "$macros"
 if [ -s "$macros" ]; then
     for res in "${res_dirs[@]}"; do
         find "$res" -name '*.xml' -exec sed -i -E -e '/<macro name=/d' -f "$macros" {} +
     done
 fi
-
-# A declare-styleable that lists the same android: attribute twice keeps the first.
-for res in "${res_dirs[@]}"; do
-    for values in "$res"/values/values.xml; do
-        [ -f "$values" ] || continue
-        perl -0pi -e 's{(<declare-styleable\b.*?</declare-styleable>)}{my $s = $1; my %seen; $s =~ s/<attr name="(android:[^"]*)"\/>/$seen{$1}++ ? "" : $&/ge; $s}gse' "$values"
-    done
-done
 
 extra_packages=$(IFS=:; echo "${packages[*]}")
 args=(package -f -m --auto-add-overlay --no-version-vectors
