@@ -185,8 +185,12 @@ class ExpressionAdapter extends BaseAdapter implements Filterable, Favourites.St
     @Override
     public Filter getFilter() {
         // performFiltering runs on a worker thread and publishResults on the UI thread, which is
-        // why the list swap, remap and notify happen there.
-        return new Filter() {
+        // why the list swap, remap and notify happen there. One filter serves every call, so
+        // requests run one after another and their results publish in order.
+        if (filter != null) {
+            return filter;
+        }
+        filter = new Filter() {
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
                 Filter.FilterResults results = new Filter.FilterResults();
@@ -225,6 +229,7 @@ class ExpressionAdapter extends BaseAdapter implements Filterable, Favourites.St
                 notifyDataSetChanged();
             }
         };
+        return filter;
     }
 
     @Override
@@ -274,4 +279,5 @@ class ExpressionAdapter extends BaseAdapter implements Filterable, Favourites.St
     private ArrayList<Item> filteredItems;
     private Context context;
     private Favourites favourites;
+    private Filter filter;
 }

@@ -88,6 +88,7 @@ class FavouritesDb {
 
             list.add(expressionIdx);
         }
+        cursor.close();
         return list;
     }
 
