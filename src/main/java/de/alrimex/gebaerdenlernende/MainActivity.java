@@ -282,8 +282,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFavouritesStateChanged(int old_state) {
-        if (old_state == 1) {
+    public void onFavouritesStateChanged(int type) {
+        if (type == Favourites.ITEMS_STATE) {
             updateFavouriteIcon();
         }
     }
@@ -367,12 +367,12 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Rows with id -1 and section rows (id 100000000) carry no expression and are ignored.
-        if (id == -1) {
+        // Rows with an invalid id and section rows carry no expression and are ignored.
+        if (id == ExpressionAdapter.InvalidExpressionId) {
             return;
         }
 
-        if (id == 100000000L) {
+        if (id == ExpressionAdapter.SectionId) {
             LogD.Log(LOG_TAG, "Clicked a section");
             return;
         }
@@ -658,12 +658,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * -1 means the adapter has no row for this expression. The selection is then left unchanged
+     * InvalidViewPosition means the adapter has no row for this expression. The selection is then left unchanged
      * and the miss is logged.
      */
     private void selectExpressionInListView(@NonNull Expression expression) {
         int viewPositionNo = expressionAdapter.getViewPositionByExpressionIdx(expression.getIdx());
-        if (viewPositionNo != -1) {
+        if (viewPositionNo != ExpressionAdapter.InvalidViewPosition) {
             // setSelection only shows a highlighted row outside touch mode, so touch mode is left
             // first.
             listView.requestFocusFromTouch();
