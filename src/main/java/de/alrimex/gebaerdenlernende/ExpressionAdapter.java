@@ -104,19 +104,19 @@ class ExpressionAdapter extends BaseAdapter implements Filterable, Favourites.St
     }
 
     @Override
-    public Object getItem(int id) {
-        return filteredItems.get(id);
+    public Object getItem(int position) {
+        return filteredItems.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
-        if ((id < 0) || (filteredItems.size() <= id)) {
+    public long getItemId(int position) {
+        if ((position < 0) || (filteredItems.size() <= position)) {
             LogD.Expect(LOG_TAG, "getItemId(): position out of bounds", 0, filteredItems.size() - 1,
-                    id);
+                    position);
             return InvalidExpressionId;
         }
 
-        Item item = filteredItems.get(id);
+        Item item = filteredItems.get(position);
         // All section rows share SectionId, so ids are unique only for expression rows.
         if (item.isSection()) {
             return SectionId;

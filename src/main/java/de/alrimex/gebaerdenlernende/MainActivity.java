@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity
         // player is null on a fresh start without a launcher intent, and after onPause released
         // it. The stored expression is prepared without autoplay.
         if (player == null) {
-            loadCurrentExpressionIdx();
+            loadCurrentExpression();
             Expression expression = getCurrentExpression();
             if (expression != null) {
                 setVideo(expression);
@@ -442,15 +442,15 @@ public class MainActivity extends AppCompatActivity
     protected void handleIntent(Intent intent) {
         // A null intent, or a MAIN intent with no categories or the launcher category, counts as a
         // launch.
-        boolean launchedFromModelItem = false;
+        boolean launchedFromLauncher = false;
         if ((intent == null || Intent.ACTION_MAIN.equals(intent.getAction())) &&
                 (intent == null || intent.getCategories() == null || intent.getCategories().contains(Intent.CATEGORY_LAUNCHER))) {
-            launchedFromModelItem = true;
+            launchedFromLauncher = true;
         }
 
 
-        if (launchedFromModelItem) {
-            loadCurrentExpressionIdx();
+        if (launchedFromLauncher) {
+            loadCurrentExpression();
             Expression expression = getCurrentExpression();
             // Falls back to "hallo" if no expression is stored or its video needs a network that
             // is not there.
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                 applicationContext, Util.getUserAgent(
                 applicationContext, getString(R.string.app_name)));
-        ProgressiveMediaSource videoSourceHls = new ProgressiveMediaSource.Factory(dataSourceFactory)
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(Uri.parse(videoSource.sourcePath)));
 
         // The player is created lazily. The activity registers as its listener so the UI callbacks
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity
             videoView.setPlayer(player);
         }
 
-        player.setMediaSource(videoSourceHls);
+        player.setMediaSource(mediaSource);
         player.prepare();
         // Playback starts at VIDEO_START_OFFSET_MS, as in the replay on touch.
         player.seekTo(VIDEO_START_OFFSET_MS);
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity
         }
         player.setPlayWhenReady(playWhenReady);
         // Must come before updateFavouriteIcon, which reads the current expression.
-        setAndStoreCurrentExpressionIdx(expression);
+        setAndStoreCurrentExpression(expression);
         updateFavouriteIcon();
 
         return true;
@@ -615,10 +615,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Stores the expression text, not its index. loadCurrentExpressionIdx looks the expression up
+     * Stores the expression text, not its index. loadCurrentExpression looks the expression up
      * by that text.
      */
-    protected void setAndStoreCurrentExpressionIdx(Expression expression) {
+    protected void setAndStoreCurrentExpression(Expression expression) {
         internalCurrentExpression = expression;
 
         // We need to store the last used expression, so when the app is closed and reopened,
@@ -630,12 +630,12 @@ public class MainActivity extends AppCompatActivity
         editor.apply();
     }
 
-    protected void loadCurrentExpressionIdx() {
+    protected void loadCurrentExpression() {
         SharedPreferences sharedPreferences = getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
-        String idxString = sharedPreferences.getString("lastPlayedExpression", "");
+        String expressionText = sharedPreferences.getString("lastPlayedExpression", "");
         // The result can be null; every caller checks for it.
-        internalCurrentExpression = expressionFactory.getExpression(idxString);
+        internalCurrentExpression = expressionFactory.getExpression(expressionText);
     }
 
     protected void showToast(String message) {
