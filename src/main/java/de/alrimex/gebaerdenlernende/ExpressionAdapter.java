@@ -43,7 +43,7 @@ class ExpressionAdapter extends BaseAdapter implements Filterable, Favourites.St
 
         // All digit-initial entries share one "Zahlen" header, added at the first of them. Digit
         // entries leave currSectionCharacter unchanged.
-        int numberSectionHandled = 0;
+        boolean numberSectionHandled = false;
         char currSectionCharacter = (char) 0;
         final int n = expressions.size();
         for (int i = 0; i < n; i++) {
@@ -66,10 +66,10 @@ class ExpressionAdapter extends BaseAdapter implements Filterable, Favourites.St
             }
 
             if (Character.isDigit(c)) {
-                if (numberSectionHandled == 0) {
+                if (!numberSectionHandled) {
                     items.add(new SectionItem("Zahlen"));
                 }
-                numberSectionHandled = 1;
+                numberSectionHandled = true;
             } else if (c != currSectionCharacter) {
                 items.add(new SectionItem(Character.toString(c)));
                 currSectionCharacter = c;

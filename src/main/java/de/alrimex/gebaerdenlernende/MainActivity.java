@@ -1,6 +1,5 @@
 package de.alrimex.gebaerdenlernende;
 
-import android.app.Application;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -573,9 +572,7 @@ public class MainActivity extends AppCompatActivity
         // The player is created lazily. The activity registers as its listener so the UI callbacks
         // follow its state.
         if (player == null) {
-            Application application = getApplication();
-            Context context = application.getApplicationContext();
-            player = new ExoPlayer.Builder(context).build();
+            player = new ExoPlayer.Builder(applicationContext).build();
             player.addListener(this);
             videoView.setPlayer(player);
         }
