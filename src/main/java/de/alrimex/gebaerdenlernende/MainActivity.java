@@ -655,8 +655,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * InvalidViewPosition means the adapter has no row for this expression. The selection is then left unchanged
-     * and the miss is logged.
+     * InvalidViewPosition means the adapter has no row for this expression. The selection is then
+     * left unchanged and the miss is logged.
      */
     private void selectExpressionInListView(@NonNull Expression expression) {
         int viewPositionNo = expressionAdapter.getViewPositionByExpressionIdx(expression.getIdx());
